@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.gardavan.guns.exitdialog.AdMobNativeExitDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -22,6 +23,9 @@ public class ad_banner extends UnityPlayerActivity {
         Log.i("AdMobTest", "onCreate");
         super.onCreate(savedInstanceState);
         setupAds();
+        AdMobNativeExitDialog exitDialog = new AdMobNativeExitDialog(this);
+        exitDialog.setId(R.id.native_exit_dialog);
+        addContentView(exitDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**

@@ -103,6 +103,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
     }
 
     private void StopInvalidationHandler() {
+        handlerForAdmobInvalidation.removeCallbacks(runnableForAdmobInvalidation);
     }
 
     public void setAdMobNativeFullScreenInterface(AdMobNativeFullScreenInterface adMobNativeFullScreenInterface) {
@@ -294,7 +295,9 @@ public class AdMobNativeExitDialog extends RelativeLayout {
 
 
     private void destroyAds() {
-
+        if (nativeUnifiedAd != null) {
+            nativeUnifiedAd.destroy();
+        }
     }
 
 
