@@ -57,12 +57,17 @@ public class ExitDialogTest {
         helper.LoadAllInterstititalsOnStart();
         closed = helper.setCloseListener();
         helper.setInterstitialHelperInterface(new AdMobNativeExitDialogHelper.InterstitialHelperInterface() {
+            @Override
             public void OnNativeOpened() {
                 opened++;
             }
 
+            @Override
+
             public void ImageUseInterstitialFinished() {
             }
+
+            @Override
 
             public void InterstitialClosed() {
             }

@@ -51,12 +51,17 @@ public class GameExample {
         helper.LoadAllInterstititalsOnStart();
         helper.setCloseListener().observeForever(closed -> System.out.println("exit dialog closed: " + closed));
         helper.setInterstitialHelperInterface(new AdMobNativeExitDialogHelper.InterstitialHelperInterface() {
+            @Override
             public void OnNativeOpened() {
                 System.out.println("native ad opened");
             }
 
+            @Override
+
             public void ImageUseInterstitialFinished() {
             }
+
+            @Override
 
             public void InterstitialClosed() {
             }
