@@ -3,7 +3,6 @@ package com.gardavan.guns;
 import static com.gardavan.guns.ad_018_sep.A4G_DFP_IDINTERSTITIAL;
 import static com.gardavan.guns.ad_018_sep.IDINTERSTITIAL_START;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 import java.util.List;
 
 import adserver.AdServer;
@@ -89,9 +87,7 @@ public class InterstitialsTest {
 
     @Test
     public void ironSourceOnlyLoadsWhenNotReadyAndShowsWhenReady() {
-        AdServer.put(IDINTERSTITIAL_START);
         AdServer.put(AdServer.IRONSOURCE);
-        idle();
         ad_018_sep.show_AdMob_Int_NoAdmob(0);
         assertEquals(List.of(), AdServer.shown);
         ad_018_sep.show_AdMob_Int_NoAdmob(0);
