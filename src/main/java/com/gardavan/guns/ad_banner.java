@@ -28,6 +28,12 @@ public class ad_banner extends UnityPlayerActivity {
         addContentView(exitDialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    @Override
+    protected void onDestroy() {
+        layout = null;
+        super.onDestroy();
+    }
+
     /**
      * sets up the AdMob banner ad
      */

@@ -15,13 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBannerTest {
     @Test
     public void startPutsBannerAtBottomAndSetupAdsAddsAnother() {
         ad_banner.layout = null;
-        Activity activity = Robolectric.buildActivity(ad_banner.class).setup().get();
+        ActivityController<ad_banner> controller = Robolectric.buildActivity(ad_banner.class).setup();
+        Activity activity = controller.get();
 
         assertSame(activity.findViewById(android.R.id.content), ad_banner.layout.getParent());
         assertEquals(Gravity.BOTTOM, ad_banner.layout.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
@@ -32,5 +34,9 @@ public class AdBannerTest {
 
         ad_banner.setupAds();
         assertEquals(2, ad_banner.layout.getChildCount());
+
+        Activity recreated = controller.recreate().get();
+        assertSame(recreated.findViewById(android.R.id.content), ad_banner.layout.getParent());
+        assertEquals(1, ad_banner.layout.getChildCount());
     }
 }
