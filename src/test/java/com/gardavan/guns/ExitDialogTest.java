@@ -63,12 +63,10 @@ public class ExitDialogTest {
             }
 
             @Override
-
             public void ImageUseInterstitialFinished() {
             }
 
             @Override
-
             public void InterstitialClosed() {
             }
         });

@@ -57,12 +57,10 @@ public class GameExample {
             }
 
             @Override
-
             public void ImageUseInterstitialFinished() {
             }
 
             @Override
-
             public void InterstitialClosed() {
             }
         });

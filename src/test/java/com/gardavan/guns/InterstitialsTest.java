@@ -24,7 +24,7 @@ import adserver.AdServer;
 public class InterstitialsTest {
     @Before
     public void startGame() {
-        IronSource.showInterstitial();
+        IronSource.showInterstitial(); // uses up an IronSource ad left ready by an earlier test
         AdServer.reset();
         ad_banner.layout = null;
         ad_018_sep.Init_ADS(Robolectric.buildActivity(ad_banner.class).setup().get());
