@@ -44,7 +44,7 @@ public class ad_018_sep {
                     A4G_DFP_interstitialAd.show();
                 } else {
                     if (A4G_DFP_interstitialAd != null) {
-                        A4G_DFP_interstitialAd.loadAd(new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build());
+                        A4G_DFP_interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
                         Log.e("NEMA_A4G_DFP_int", "a4g_dfp -> Wont_Show");
                     }
                 }
