@@ -348,7 +348,7 @@ public class AdMobNativeExitDialog extends RelativeLayout {
 
         setVisibility(GONE);
         showed = false;
-        isClosed.setValue(new Boolean(true));
+        isClosed.setValue(true);
 
     }
 
