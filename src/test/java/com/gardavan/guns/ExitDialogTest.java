@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class ExitDialogTest {
     }
 
     private void loadAndShow() {
-        load(new UnifiedNativeAd("Tank Wars", "Build your army", "Install", new ColorDrawable()));
+        load(new UnifiedNativeAd("Tank Wars", "Build your army", "Install", new ColorDrawable(Color.RED)));
         assertTrue(helper.CallInterstitial(activity, "exit"));
     }
 
@@ -94,7 +95,7 @@ public class ExitDialogTest {
 
     @Test
     public void loadFillsDialogWithTheAd() {
-        load(new UnifiedNativeAd("Tank Wars", "Build your army", "Install", new ColorDrawable()));
+        load(new UnifiedNativeAd("Tank Wars", "Build your army", "Install", new ColorDrawable(Color.RED)));
         assertFalse(helper.isLoading());
         assertEquals("Tank Wars", text(R.id.ad_headline));
         assertEquals("Build your army", text(R.id.ad_body));
